@@ -12,6 +12,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -63,6 +66,7 @@ public class ConfigProperties extends JFrame {
 
     private void initComponents() {
 
+        create_config_file();
         jTextFieldFolder1 = new JTextField();
         jTextFieldFolder2 = new JTextField();
         jTextFieldFolder3 = new JTextField();
@@ -427,6 +431,25 @@ public class ConfigProperties extends JFrame {
                 new ConfigProperties().setVisible(true);
             }
         });
+    }
+
+    /**
+     * On the first run the user has no settings file: the default one shipped with the program is
+     * copied there, creating its folders. If the copy fails the error dialog tells why and the
+     * program ends.
+     */
+    private void create_config_file() {
+
+        String usuario_sistema = System.getProperty("user.name");
+        Path file = Paths.get("/home/" + usuario_sistema + "/.ClickControl/text/var.properties");
+        if (!Files.exists(file)) {
+            try {
+                Files.createDirectories(file.getParent());
+                Files.copy(getClass().getResourceAsStream("/text/var.properties"), file);
+            } catch (IOException ex) {
+                new ErrorMessages().muestraDialogoError(ex.toString(), this);
+            }
+        }
     }
 
     /**
