@@ -42,8 +42,8 @@ public class ConfigProperties extends JFrame {
     CymeRo mainFrame;
 
     /**
-     * With this constructor mainFrame stays null, so pressing Save throws a NullPointerException
-     * once the file has been written and the window hidden. Only main() uses it.
+     * With this constructor mainFrame stays null, so Save only writes the file and hides the
+     * window. Only main() uses it.
      */
     public ConfigProperties() {
         initComponents();
@@ -333,7 +333,7 @@ public class ConfigProperties extends JFrame {
     private void jButtonSaveActionPerformed(ActionEvent evt) {
         save_config_changes();
         setVisible(false);
-        mainFrame.set_language();
+        if (mainFrame != null) mainFrame.set_language();
     }
 
     private void jTextFieldFolder1ActionPerformed(ActionEvent evt) {
@@ -404,7 +404,7 @@ public class ConfigProperties extends JFrame {
     /**
      * Standalone start-up: it tries the Nimbus look and feel, logs any failure and keeps the
      * default look, then builds the window on the event thread. Because it uses the no-argument
-     * constructor, Save fails afterwards (see the note above that constructor).
+     * constructor, there is no main window to relabel after Save.
      */
     public static void main(String args[]) {
 

@@ -7,8 +7,10 @@ import javax.swing.JProgressBar;
 import javax.swing.WindowConstants;
 
 public class ProgressSample {
-    public static void main(String[] args) {
-
+    public static void main(String[] args) throws InterruptedException {
+        CymeRo window = new CymeRo();
+        window.setVisible(true);
+        new ProgressSample().show_progress_bar(window);
     }
 
     /**

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
@@ -24,8 +27,11 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -34,8 +40,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The jobs of the main window and the settings window, run on the event thread as the program
- * runs them. The settings file goes under a throwaway user's folder, removed after each test.
+ * The jobs of the main window, the settings window, the progress window and the message
+ * dialogs, run as the program runs them. The settings file goes under a throwaway user's folder, removed after each test.
  */
 public class CymeRoTest {
 
@@ -141,6 +147,53 @@ public class CymeRoTest {
         });
         assertFalse(settings.isVisible());
         assertEquals(SETTINGS, Files.readString(FILE));
+    }
+
+    @Test
+    public void settings_window_on_its_own_saves() throws Exception {
+        write_settings();
+        on_edt(() -> {
+            ConfigProperties settings = new ConfigProperties();
+            button(settings, "ClickControlDS IES").doClick();
+            button(settings, "Acceptar").doClick();
+        });
+        assertEquals("departamentos", stored().getProperty("folder1"));
+    }
+
+    @Test
+    public void progress_bar_is_placed_over_the_main_window() throws Exception {
+        on_edt(() -> {
+            main_window = new CymeRo();
+            main_window.setVisible(true);
+        });
+        // Without a window manager, X may still move a new window to (0,0): place it once shown.
+        Robot robot = new Robot();
+        robot.waitForIdle();
+        on_edt(() -> main_window.setBounds(100, 100, 600, 400));
+        robot.waitForIdle();
+        new ProgressSample().show_progress_bar(main_window);
+        JFrame bar = (JFrame) Arrays.stream(Frame.getFrames())
+                .filter(f -> f.isVisible() && f != main_window).findFirst().get();
+        assertEquals(new Rectangle(250, 263, 300, 50), bar.getBounds());
+        assertTrue(find(bar, JProgressBar.class).get(0).isIndeterminate());
+    }
+
+    @Test
+    public void error_dialog_without_exit_returns_once_closed() throws Exception {
+        Thread caller = new Thread(() -> new ErrorMessages().muestraDialogoError_no_exit("sin salida", null));
+        caller.start();
+        JDialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(100);
+            dialog = (JDialog) Arrays.stream(Window.getWindows())
+                    .filter(w -> w instanceof JDialog && w.isVisible()).findFirst().orElse(null);
+        }
+        assertEquals("ClickControlDS", dialog.getTitle());
+        assertEquals("sin salida", ((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage());
+        assertTrue(caller.isAlive());
+        on_edt(dialog::dispose);
+        caller.join(5000);
+        assertFalse(caller.isAlive());
     }
 
     private void write_settings() throws Exception {
