@@ -10,6 +10,7 @@ import java.awt.event.ItemListener;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -443,9 +444,9 @@ public class ConfigProperties extends JFrame {
         String usuario_sistema = System.getProperty("user.name");
         Path file = Paths.get("/home/" + usuario_sistema + "/.ClickControl/text/var.properties");
         if (!Files.exists(file)) {
-            try {
+            try (InputStream in = getClass().getResourceAsStream("/text/var.properties")) {
                 Files.createDirectories(file.getParent());
-                Files.copy(getClass().getResourceAsStream("/text/var.properties"), file);
+                Files.copy(in, file);
             } catch (IOException ex) {
                 new ErrorMessages().muestraDialogoError(ex.toString(), this);
             }
@@ -454,17 +455,18 @@ public class ConfigProperties extends JFrame {
 
     /**
      * Returns the value stored under key in the user's var.properties. If the file cannot be read,
-     * the error is ignored and the properties stay empty, so the lookup then throws a
-     * NullPointerException, just as it does for a missing key.
+     * the error dialog tells why and the program ends. A missing key throws a
+     * NullPointerException.
      */
     public String get_config_values(String key) {
 
         String usuario_sistema = System.getProperty("user.name");
         Properties props = new java.util.Properties();
         String file = "/home/" + usuario_sistema + "/.ClickControl/text/var.properties";
-        try {
-            props.load(new FileInputStream(file));
+        try (FileInputStream in = new FileInputStream(file)) {
+            props.load(in);
         } catch (IOException ex) {
+            new ErrorMessages().muestraDialogoError(ex.toString(), this);
         }
         String plain_text = props.get(key).toString();
         return plain_text;
@@ -479,11 +481,12 @@ public class ConfigProperties extends JFrame {
         String usuario_sistema = System.getProperty("user.name");
         Properties props = new java.util.Properties();
         String file = "/home/" + usuario_sistema + "/.ClickControl/text/var.properties";
-        try {
+        try (FileInputStream in = new FileInputStream(file)) {
             //  cargamos el archivo de propiedades
-            props.load(new FileInputStream(file));
+            props.load(in);
 
         } catch (IOException ex) {
+            new ErrorMessages().muestraDialogoError(ex.toString(), this);
         }
         String string_boolean = props.get(key).toString();
         Boolean check = Boolean.valueOf(string_boolean);
@@ -492,8 +495,8 @@ public class ConfigProperties extends JFrame {
 
     /**
      * Loads the existing file, replaces the ten keys taken from the window and stores it again.
-     * Any other keys in the file are kept, but the comments and the order of entries are not. Any
-     * IOException is ignored without notice.
+     * Any other keys in the file are kept, but the comments and the order of entries are not. If
+     * the file cannot be read or written, the error dialog tells why and the program goes on.
      */
     public void save_config_changes() {
 
@@ -525,7 +528,9 @@ public class ConfigProperties extends JFrame {
             // The file must be loaded before the FileOutputStream is opened, because opening that
             // stream empties the file. If the load fails, the FileOutputStream line is never
             // reached and the file is left untouched.
-            props.load(new FileInputStream(file));
+            try (FileInputStream in = new FileInputStream(file)) {
+                props.load(in);
+            }
             outPropFile = new FileOutputStream(file);
 
             //modificamos los valores cargados en props
@@ -542,10 +547,11 @@ public class ConfigProperties extends JFrame {
             props.setProperty("idioma", language);
             //guardamos los valores en el archivo var.properties
             props.store(outPropFile, "Cambios");
+            outPropFile.close();
 
 
         } catch (IOException ex) {
-
+            new ErrorMessages().muestraDialogoError_no_exit(ex.toString(), this);
         }
 
     }
@@ -566,8 +572,8 @@ public class ConfigProperties extends JFrame {
             url = ClassLoader.getSystemResource("text/valenciano_texts.properties");
         }
 
-        try {
-            props.load(url.openStream());
+        try (InputStream in = url.openStream()) {
+            props.load(in);
         } catch (IOException ex) {
             Logger.getLogger(CymeRo.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -592,8 +598,8 @@ public class ConfigProperties extends JFrame {
             url = ClassLoader.getSystemResource("text/spanish_texts.properties");
         }
 
-        try {
-            props.load(url.openStream());
+        try (InputStream in = url.openStream()) {
+            props.load(in);
         } catch (IOException ex) {
             Logger.getLogger(CymeRo.class.getName()).log(Level.SEVERE, null, ex);
         }
