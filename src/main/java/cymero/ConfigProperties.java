@@ -85,10 +85,10 @@ public class ConfigProperties extends JFrame {
         jButtonCEIP = new JButton();
         jButtonCancel = new JButton();
         jSeparator3 = new JSeparator();
-        jLabel2 = new JLabel();
+        jLabelIcon = new JLabel();
         jLabelSelectLanguage = new JLabel();
 
-        jComboBox1 = new JComboBox<>();
+        jComboBoxLanguage = new JComboBox<>();
         jLabelPlantillas = new JLabel();
         jSeparator4 = new JSeparator();
 
@@ -179,27 +179,27 @@ public class ConfigProperties extends JFrame {
             }
         });
 
-        jLabel2.setIcon(new ImageIcon(getClass().getResource("/img/" + "Ccontrol.png"))); // NOI18N
+        jLabelIcon.setIcon(new ImageIcon(getClass().getResource("/img/" + "Ccontrol.png"))); // NOI18N
 
         jLabelSelectLanguage.setText("Idioma");
 
-        jComboBox1.setModel(new DefaultComboBoxModel<>(new String[]{"Castellano", "Valenciano"}));
+        jComboBoxLanguage.setModel(new DefaultComboBoxModel<>(new String[]{"Castellano", "Valenciano"}));
 
         // If the stored value is neither "Castellano" nor "Valenciano", the combo keeps its first
         // entry. The item listener is added only after this call, so loading the stored value does
         // not relabel the window.
-        jComboBox1.setSelectedItem(get_config_values("idioma"));
+        jComboBoxLanguage.setSelectedItem(get_config_values("idioma"));
         // A change of selection fires this listener twice, once for the deselected item and once
         // for the selected one. Both calls read the current selection, so the labels are set twice
         // to the same text.
-        jComboBox1.addItemListener(new ItemListener() {
+        jComboBoxLanguage.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent evt) {
-                jComboBox1ItemStateChanged(evt);
+                jComboBoxLanguageItemStateChanged(evt);
             }
         });
-        jComboBox1.addActionListener(new ActionListener() {
+        jComboBoxLanguage.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jComboBox1ActionPerformed(evt);
+                jComboBoxLanguageActionPerformed(evt);
             }
         });
 
@@ -249,11 +249,11 @@ public class ConfigProperties extends JFrame {
                                                                                 .addComponent(jButtonIES, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                                                                         .addComponent(jLabelPlantillas))
                                                                 .addGap(30, 30, 30)
-                                                                .addComponent(jLabel2))
+                                                                .addComponent(jLabelIcon))
                                                         .addGroup(layout.createSequentialGroup()
                                                                 .addComponent(jLabelSelectLanguage)
                                                                 .addGap(28, 28, 28)
-                                                                .addComponent(jComboBox1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)))
+                                                                .addComponent(jComboBoxLanguage, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)))
                                                 .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))))
                         .addComponent(jSeparator4)
         );
@@ -263,7 +263,7 @@ public class ConfigProperties extends JFrame {
                                 .addContainerGap()
                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                                         .addGroup(layout.createSequentialGroup()
-                                                .addComponent(jLabel2)
+                                                .addComponent(jLabelIcon)
                                                 .addGap(16, 16, 16))
                                         .addGroup(layout.createSequentialGroup()
                                                 .addComponent(jLabelPlantillas)
@@ -303,7 +303,7 @@ public class ConfigProperties extends JFrame {
                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
                                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                                         .addComponent(jLabelSelectLanguage)
-                                        .addComponent(jComboBox1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
+                                        .addComponent(jComboBoxLanguage, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
                                 .addComponent(jSeparator3, javax.swing.GroupLayout.PREFERRED_SIZE, 11, javax.swing.GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
@@ -392,12 +392,12 @@ public class ConfigProperties extends JFrame {
      * This relabels only this window from the bundle for the selected language. The stored
      * "idioma" value changes only on Save.
      */
-    private void jComboBox1ItemStateChanged(ItemEvent evt) {
-        String language = jComboBox1.getSelectedItem().toString();
+    private void jComboBoxLanguageItemStateChanged(ItemEvent evt) {
+        String language = jComboBoxLanguage.getSelectedItem().toString();
         set_language(language);
     }
 
-    private void jComboBox1ActionPerformed(ActionEvent evt) {
+    private void jComboBoxLanguageActionPerformed(ActionEvent evt) {
 
     }
 
@@ -516,7 +516,7 @@ public class ConfigProperties extends JFrame {
         Boolean check3 = jCheckBoxFolder3.isSelected();
         Boolean check4 = jCheckBoxFolder4.isSelected();
         Boolean check_personal = jCheckBoxPersonal.isSelected();
-        String language = jComboBox1.getSelectedItem().toString();
+        String language = jComboBoxLanguage.getSelectedItem().toString();
 
         String check1_value = check1.toString();
         String check2_value = check2.toString();
@@ -628,8 +628,8 @@ public class ConfigProperties extends JFrame {
     private JCheckBox jCheckBoxFolder4;
 
     private JCheckBox jCheckBoxPersonal;
-    private JComboBox jComboBox1;
-    private JLabel jLabel2;
+    private JComboBox jComboBoxLanguage;
+    private JLabel jLabelIcon;
     private JLabel jLabelPersonal;
     private JLabel jLabelPlantillas;
 
