@@ -22,13 +22,13 @@ public class ProgressSample {
 
         int x = window.getLocation().x;
         int y = window.getLocation().y;
-        int x_large = window.getWidth();
-        int y_large = window.getHeight();
-        int my_x = (x_large / 2);
-        int my_y = (y_large / 2);
+        int width = window.getWidth();
+        int height = window.getHeight();
+        int half_width = (width / 2);
+        int half_height = (height / 2);
 
         // Let's create a JProgressBar instance:
-        JProgressBar aJProgressBar = new JProgressBar(0);
+        JProgressBar aJProgressBar = new JProgressBar(JProgressBar.HORIZONTAL);
         aJProgressBar.setIndeterminate(true);
 
         // We create a Frame where to add the progress bar:
@@ -46,7 +46,7 @@ public class ProgressSample {
         // The offset of 150 is half the frame's width of 300, which centres it horizontally. The
         // offset of 37 is more than half its height of 50. For a window at (100,100) of size
         // 600x400, the frame goes to (250,263).
-        frame.setLocation(x + my_x - 150, y + my_y - 37);
+        frame.setLocation(x + half_width - 150, y + half_height - 37);
         frame.setVisible(true);
 
     }
