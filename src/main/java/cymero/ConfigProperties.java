@@ -468,8 +468,7 @@ public class ConfigProperties extends JFrame {
         } catch (IOException ex) {
             new ErrorMessages().muestraDialogoError(ex.toString(), this);
         }
-        String plain_text = props.get(key).toString();
-        return plain_text;
+        return props.get(key).toString();
     }
 
     /**
@@ -488,9 +487,7 @@ public class ConfigProperties extends JFrame {
         } catch (IOException ex) {
             new ErrorMessages().muestraDialogoError(ex.toString(), this);
         }
-        String string_boolean = props.get(key).toString();
-        Boolean check = Boolean.valueOf(string_boolean);
-        return check;
+        return Boolean.valueOf(props.get(key).toString());
     }
 
     /**
@@ -518,12 +515,6 @@ public class ConfigProperties extends JFrame {
         Boolean check_personal = jCheckBoxPersonal.isSelected();
         String language = jComboBoxLanguage.getSelectedItem().toString();
 
-        String check1_value = check1.toString();
-        String check2_value = check2.toString();
-        String check3_value = check3.toString();
-        String check4_value = check4.toString();
-        String check_personal_value = check_personal.toString();
-
         try {
             // The file must be loaded before the FileOutputStream is opened, because opening that
             // stream empties the file. If the load fails, the FileOutputStream line is never
@@ -539,11 +530,11 @@ public class ConfigProperties extends JFrame {
             props.setProperty("folder3", folder3);
             props.setProperty("folder4", folder4);
 
-            props.setProperty("f1_check", check1_value);
-            props.setProperty("f2_check", check2_value);
-            props.setProperty("f3_check", check3_value);
-            props.setProperty("f4_check", check4_value);
-            props.setProperty("check_personal", check_personal_value);
+            props.setProperty("f1_check", check1.toString());
+            props.setProperty("f2_check", check2.toString());
+            props.setProperty("f3_check", check3.toString());
+            props.setProperty("f4_check", check4.toString());
+            props.setProperty("check_personal", check_personal.toString());
             props.setProperty("idioma", language);
             //guardamos los valores en el archivo var.properties
             props.store(outPropFile, "Cambios");
@@ -578,8 +569,7 @@ public class ConfigProperties extends JFrame {
             Logger.getLogger(CymeRo.class.getName()).log(Level.SEVERE, null, ex);
         }
 
-        String plain_text = props.get(key).toString();
-        return plain_text;
+        return props.get(key).toString();
     }
 
     /**
