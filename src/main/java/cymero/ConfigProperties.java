@@ -179,7 +179,7 @@ public class ConfigProperties extends JFrame {
             }
         });
 
-        jLabelIcon.setIcon(new ImageIcon(getClass().getResource("/img/" + "Ccontrol.png"))); // NOI18N
+        jLabelIcon.setIcon(new ImageIcon(getClass().getResource("/img/Ccontrol.png"))); // NOI18N
 
         jLabelSelectLanguage.setText("Idioma");
 
@@ -461,7 +461,7 @@ public class ConfigProperties extends JFrame {
     public String get_config_values(String key) {
 
         String usuario_sistema = System.getProperty("user.name");
-        Properties props = new java.util.Properties();
+        Properties props = new Properties();
         String file = "/home/" + usuario_sistema + "/.ClickControl/text/var.properties";
         try (FileInputStream in = new FileInputStream(file)) {
             props.load(in);
@@ -478,7 +478,7 @@ public class ConfigProperties extends JFrame {
     public Boolean get_config_bool_values(String key) {
 
         String usuario_sistema = System.getProperty("user.name");
-        Properties props = new java.util.Properties();
+        Properties props = new Properties();
         String file = "/home/" + usuario_sistema + "/.ClickControl/text/var.properties";
         try (FileInputStream in = new FileInputStream(file)) {
             //  cargamos el archivo de propiedades
@@ -498,7 +498,7 @@ public class ConfigProperties extends JFrame {
     public void save_config_changes() {
 
         String usuario_sistema = System.getProperty("user.name");
-        Properties props = new java.util.Properties();
+        Properties props = new Properties();
         OutputStream outPropFile = null;
         String file = "/home/" + usuario_sistema + "/.ClickControl/text/var.properties";
         //recogemos los datos cambiados/actualizados

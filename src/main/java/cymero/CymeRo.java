@@ -39,7 +39,7 @@ public class CymeRo extends JFrame {
         setTitle("ClickControlDS");
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 
-        jLabelIcon.setIcon(new ImageIcon(getClass().getResource("/img/" + "Ccontrol.png"))); // NOI18N
+        jLabelIcon.setIcon(new ImageIcon(getClass().getResource("/img/Ccontrol.png"))); // NOI18N
 
         jButtonConfig.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         jButtonConfig.addActionListener(new ActionListener() {

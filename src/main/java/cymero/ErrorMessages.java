@@ -15,7 +15,7 @@ public class ErrorMessages {
      * Wraps the text in HTML as an h3 heading. After the dialog is closed the whole JVM exits.
      */
     public void muestraDialogo(String texto, JFrame frame) {
-        ImageIcon icon = new ImageIcon(getClass().getResource("/img/" + "Ccontrol.png"), "mano click");
+        ImageIcon icon = new ImageIcon(getClass().getResource("/img/Ccontrol.png"), "mano click");
         JOptionPane.showMessageDialog(frame, "<html><body><h3>" + texto + "</h3></body></html>", "ClickControlDS",
                 JOptionPane.INFORMATION_MESSAGE, icon);
         System.exit(0);
@@ -25,7 +25,7 @@ public class ErrorMessages {
      * Shows the plain text with the error icon, then ends the program when the dialog is closed.
      */
     public void muestraDialogoError(String texto, JFrame frame) {
-        ImageIcon icon = new ImageIcon(getClass().getResource("/img/" + "cancel2.png"), "error");
+        ImageIcon icon = new ImageIcon(getClass().getResource("/img/cancel2.png"), "error");
         JOptionPane.showMessageDialog(frame, texto, "ClickControlDS", JOptionPane.INFORMATION_MESSAGE, icon);
         System.exit(0);
 
@@ -34,7 +34,7 @@ public class ErrorMessages {
 
     public void muestraDialogoError_no_exit(String texto, JFrame frame) {
         // Same dialog as above, but the program keeps running after it is closed.
-        ImageIcon icon = new ImageIcon(getClass().getResource("/img/" + "cancel2.png"), "error");
+        ImageIcon icon = new ImageIcon(getClass().getResource("/img/cancel2.png"), "error");
         JOptionPane.showMessageDialog(frame, texto, "ClickControlDS", JOptionPane.INFORMATION_MESSAGE, icon);
 
     }
